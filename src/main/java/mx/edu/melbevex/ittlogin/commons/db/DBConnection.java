@@ -16,11 +16,13 @@ public class DBConnection {
     final boolean DB_OFFLINE_MODE = false;
     
     public Connection getConnection(String user, String password, String application, String module) {        
-        return Conexion.getConnection(user, password, application, module);
+        return DB_OFFLINE_MODE ? getOffLineConnection(user, password)
+                : Conexion.getConnection(user, password, application, module);
     }
     
     /**
-     * Not called by any code here; returns null when the driver cannot load or the connect fails.
+     * Used by getConnection when DB_OFFLINE_MODE is set; returns null when the driver cannot load
+     * or the connect fails.
      */
     private Connection getOffLineConnection(String user, String password) {
         StringBuilder url = new StringBuilder("jdbc:oracle:thin:@");
