@@ -19,17 +19,18 @@ public class TokenService {
      */
     public boolean insert(String token, String DBUsername,  String DBPassword, String application, String module ) 
     {
-        
+        Connection con = null;
+        CallableStatement cs = null;
         try {
         String callSql = "{?=call SIA.PQ_INTRANET_ITTLOGIN_TOKEN.STORE_TOKEN_FN(?, ?)}";
             
-            Connection con = dbConnection.getConnection(DBUsername, DBPassword, application, module);
+            con = dbConnection.getConnection(DBUsername, DBPassword, application, module);
             
             // A null connection returns false without logging anything.
             if (con == null) {             
                 return false;
             }
-            CallableStatement cs = con.prepareCall(callSql);
+            cs = con.prepareCall(callSql);
             cs.registerOutParameter(1, Types.INTEGER);
             cs.setString(2, token);
             cs.setString(3, DBUsername);
@@ -43,14 +44,16 @@ public class TokenService {
                 String errorMsg = "Ocurrio un error al ejecutar la función SIA.PQ_INTRANET_ITTLOGIN_TOKEN.STORE_TOKEN_FN en la base de datos. Código: (" + resultInt + ")";                
                 logger.registrarError(2, errorMsg, application, module, DBUsername);
             }
-            // Reached only when no exception occurs, so a failed call leaves the connection and
-            // statement open.
+            // Reached only when no exception occurs; the catch frees them otherwise.
             dbConnection.freeResources(con, cs);
             return (resultInt > 0);                        
             
         } catch (Exception ex) {
             String errMsg = "Exception al intentar insertar el token en la base de datos" + ex.getMessage();
             logger.registrarError(1, errMsg, application, module, DBUsername);
+            if (con != null) {
+                dbConnection.freeResources(con, cs);
+            }
             return false;
         }       
     }

@@ -1,10 +1,12 @@
 package mx.edu.melbevex.ittlogin.services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import mx.edu.melbevex.ittlogin.commons.db.DBConnection;
 import org.junit.Test;
@@ -33,6 +35,21 @@ public class TokenServiceTest {
     public void insertRefusesRepeatedToken() {
         assertTrue(service.insert("repeated", USER, PASSWORD, "test", "token"));
         assertFalse(service.insert("repeated", USER, PASSWORD, "test", "token"));
+    }
+
+    @Test
+    public void insertFreesConnectionWhenCallFails() throws Exception {
+        Connection con = connect();
+        int before = sessions(con);
+        assertFalse(service.insert(null, USER, PASSWORD, "test", "token"));
+        assertEquals(before, sessions(con));
+        con.close();
+    }
+
+    int sessions(Connection con) throws Exception {
+        ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+        rs.next();
+        return rs.getInt(1);
     }
 
     @Test
