@@ -30,8 +30,7 @@ public class DBConnection {
         
         try {
         Class.forName("oracle.jdbc.driver.OracleDriver").newInstance();
-            Connection conn = DriverManager.getConnection(url.toString(), user, password);
-            return conn;
+            return DriverManager.getConnection(url.toString(), user, password);
         } catch (SQLException|ClassNotFoundException|InstantiationException|IllegalAccessException ex) {            
             System.err.println("ERROR: Failed to stablish connection to offline DB");
             System.err.println(ex.getMessage());
